@@ -1,0 +1,34 @@
+package cn.lanbedor.iptv;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.AbsoluteLayout;
+
+import cn.lanbedor.liteENG.R;
+
+public class FlashActivity extends Activity {
+	AbsoluteLayout mianLayout;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		tools.mScreenWidth = getWindowManager().getDefaultDisplay().getWidth();// 获取当前屏幕宽度
+		tools.mScreenHeight = getWindowManager().getDefaultDisplay().getHeight();
+		// A 1280 width forces the height to 720, whatever the display reports.
+		if (tools.mScreenWidth==1280) tools.mScreenHeight=720;
+		tools.g_nDensity=getResources().getDisplayMetrics().density;
+		AbsoluteLayout mianLayout = new AbsoluteLayout(this);
+		this.setContentView(mianLayout);
+		tools.addPicF(this,0,0,R.drawable.flashpg, -1, mianLayout,0.0,0.0);
+		Handler handler = new Handler();
+		// After 1.5 s the splash opens MainActivity and finishes, so back does not return to it.
+		handler.postDelayed(new Runnable() {
+			public void run() {
+				Intent intent = new Intent(FlashActivity.this, MainActivity.class);
+				startActivity(intent);
+				finish();
+			}
+		}, 1500);//1.5s
+	}
+}
