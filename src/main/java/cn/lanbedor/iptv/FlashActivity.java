@@ -10,6 +10,7 @@ import cn.lanbedor.liteENG.R;
 
 public class FlashActivity extends Activity {
 	AbsoluteLayout mianLayout;
+	Handler handler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -21,7 +22,7 @@ public class FlashActivity extends Activity {
 		AbsoluteLayout mianLayout = new AbsoluteLayout(this);
 		this.setContentView(mianLayout);
 		tools.addPicF(this,0,0,R.drawable.flashpg, -1, mianLayout,0.0,0.0);
-		Handler handler = new Handler();
+		handler = new Handler();
 		// After 1.5 s the splash opens MainActivity and finishes, so back does not return to it.
 		handler.postDelayed(new Runnable() {
 			public void run() {
@@ -30,5 +31,10 @@ public class FlashActivity extends Activity {
 				finish();
 			}
 		}, 1500);//1.5s
+	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

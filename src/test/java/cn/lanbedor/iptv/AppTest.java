@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -52,6 +53,11 @@ public class AppTest {
 		assertEquals(MainActivity.class.getName(),shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(flash.isFinishing());
 		assertTrue(cat instanceof CatActivity);
+		ActivityController<FlashActivity> left=Robolectric.buildActivity(FlashActivity.class).setup();
+		left.get().onBackPressed();
+		left.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
 	}
 
 	@Test
