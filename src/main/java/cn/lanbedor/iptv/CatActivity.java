@@ -28,7 +28,7 @@ import org.apache.http.util.EntityUtils;
  * cindex 1 to 3, and updateCheck must run after any change so the highlight matches.
  */
 public class CatActivity extends Activity{
-	private AbsoluteLayout mianLayout;
+	private AbsoluteLayout mainLayout;
 	private Bitmap down1;//下载按钮
 	private Bitmap down2;
 	private int rindex=1;//当前行
@@ -44,10 +44,10 @@ public class CatActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mianLayout = new AbsoluteLayout(this);
+		mainLayout = new AbsoluteLayout(this);
 		self=new AbsoluteLayout(this);
-		setContentView(mianLayout); 
-		mianLayout.addView(self);
+		setContentView(mainLayout); 
+		mainLayout.addView(self);
 		down1=tools.streamLoadBmp(this,R.raw.play_downbtn1);
 		down2=tools.streamLoadBmp(this,R.raw.play_downbtn2);
 		
@@ -222,14 +222,14 @@ public class CatActivity extends Activity{
 					progress.invalidate();
 					break;
 				case 2: //成功
-					mianLayout.removeView(progress);
-					mianLayout.removeView(upBg);
+					mainLayout.removeView(progress);
+					mainLayout.removeView(upBg);
 					break;
 				// Failure tears down the same views as success, so the cover and progress area
 				// disappear either way.
 				case -1:
-					mianLayout.removeView(progress);
-					mianLayout.removeView(upBg);
+					mainLayout.removeView(progress);
+					mainLayout.removeView(upBg);
 					break;
 				}
 				

@@ -9,7 +9,7 @@ import android.widget.AbsoluteLayout;
 import cn.lanbedor.liteENG.R;
 
 public class FlashActivity extends Activity {
-	AbsoluteLayout mianLayout;
+	AbsoluteLayout mainLayout;
 	Handler handler;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -19,9 +19,9 @@ public class FlashActivity extends Activity {
 		// A 1280 width forces the height to 720, whatever the display reports.
 		if (tools.mScreenWidth==1280) tools.mScreenHeight=720;
 		tools.g_nDensity=getResources().getDisplayMetrics().density;
-		AbsoluteLayout mianLayout = new AbsoluteLayout(this);
-		this.setContentView(mianLayout);
-		tools.addPicF(this,0,0,R.drawable.flashpg, -1, mianLayout,0.0,0.0);
+		mainLayout = new AbsoluteLayout(this);
+		this.setContentView(mainLayout);
+		tools.addPicF(this,0,0,R.drawable.flashpg, -1, mainLayout,0.0,0.0);
 		handler = new Handler();
 		// After 1.5 s the splash opens MainActivity and finishes, so back does not return to it.
 		handler.postDelayed(new Runnable() {
