@@ -75,7 +75,7 @@ public class CatActivity extends Activity{
 		// Keys, including back, are ignored while a download runs; the button sound still plays.
 		if (dm == null || !dm.isDownLoading){
 			proKeyCode1(keyCode);
-			if (keyCode==event.KEYCODE_BACK){
+			if (keyCode==KeyEvent.KEYCODE_BACK){
 				finish();
 			}
 		}
@@ -94,13 +94,13 @@ public class CatActivity extends Activity{
 	}
 	private void updateCheck() {
 		if (rindex==1){
-			changePic(1,(down2));
+			changePic(1,down2);
 			class1.setVisibility(android.view.View.INVISIBLE);
 			class2.setVisibility(android.view.View.INVISIBLE);
 			class3.setVisibility(android.view.View.INVISIBLE);
 		}
 		else {
-			changePic(1,(down1));
+			changePic(1,down1);
 			if (cindex==1){
 				class1.setVisibility(android.view.View.VISIBLE);
 				class2.setVisibility(android.view.View.INVISIBLE);
