@@ -74,7 +74,7 @@ public class CatActivity extends Activity{
 		tools.btnPlayer.play(tools.btnvo, 1, 1, 0, 0, 1);// 按钮配音
 		// Keys, including back, are ignored while a download runs; the button sound still plays.
 		if (dm == null || !dm.isDownLoading){
-			proKeyCode1(keyCode);
+			processKeyCode(keyCode);
 			if (keyCode==KeyEvent.KEYCODE_BACK){
 				finish();
 			}
@@ -82,7 +82,7 @@ public class CatActivity extends Activity{
 		return false;
 	}
 	
-	private void proKeyCode1(int keyCode){
+	private void processKeyCode(int keyCode){
 		switch(keyCode){
 		case KeyEvent.KEYCODE_DPAD_UP: this.onKeyPressUp(); break;
 		case KeyEvent.KEYCODE_DPAD_DOWN: this.onKeyPressDown(); break;
