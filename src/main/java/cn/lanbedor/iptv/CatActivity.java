@@ -51,9 +51,9 @@ public class CatActivity extends Activity{
 		down1=tools.streamLoadBmp(this,R.raw.play_downbtn1);
 		down2=tools.streamLoadBmp(this,R.raw.play_downbtn2);
 		
-		tools.addPicF(this,0,0,R.raw.bgplay, -1, self,0.0,0.0);
-		tools.addPicF(this,156,144,R.raw.play_icon, -1, self,0.0,0.0);
-		tools.addPicF(this,491,170,R.raw.play_des, -1, self,0.0,0.0);
+		tools.addPicF(this,0,0,R.raw.bgplay, View.NO_ID, self,0.0,0.0);
+		tools.addPicF(this,156,144,R.raw.play_icon, View.NO_ID, self,0.0,0.0);
+		tools.addPicF(this,491,170,R.raw.play_des, View.NO_ID, self,0.0,0.0);
 		// View id 1 is what changePic(1, ...) looks up to swap the download button between down1
 		// and down2.
 		tools.addPicF(this,930,270,R.raw.play_downbtn1, 1, self,0.5,0.5);

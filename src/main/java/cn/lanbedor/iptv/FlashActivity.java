@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.AbsoluteLayout;
 
 import cn.lanbedor.liteENG.R;
@@ -21,7 +22,7 @@ public class FlashActivity extends Activity {
 		tools.g_nDensity=getResources().getDisplayMetrics().density;
 		mainLayout = new AbsoluteLayout(this);
 		this.setContentView(mainLayout);
-		tools.addPicF(this,0,0,R.drawable.flashpg, -1, mainLayout,0.0,0.0);
+		tools.addPicF(this,0,0,R.drawable.flashpg, View.NO_ID, mainLayout,0.0,0.0);
 		handler = new Handler();
 		// After 1.5 s the splash opens MainActivity and finishes, so back does not return to it.
 		handler.postDelayed(new Runnable() {
